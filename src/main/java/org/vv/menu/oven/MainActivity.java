@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
 		
 		progressDialog = new ProgressDialog(this);
 		// The dialog stays up until handleMessage dismisses it after the page has loaded.
-		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setCancelable(false);
 		progressDialog.setTitle("加载数据");
 		progressDialog.setMessage("正在努力加载数据...");
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
