@@ -23,6 +23,7 @@ public class DishInfoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(Commons.map == null) { finish(); return; }
 		setContentView(R.layout.dish_info);
 		tvTitle = (TextView)findViewById(R.id.tv_title);
 		tvTitle.setText((String)Commons.map.get("title"));

@@ -31,6 +31,7 @@ public class StepActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(Commons.map == null) { finish(); return; }
 		setContentView(R.layout.step);
 		tvTitle = (TextView)findViewById(R.id.tv_title);
 		tvTitle.setText((String)Commons.map.get("title"));

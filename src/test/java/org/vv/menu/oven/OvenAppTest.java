@@ -123,6 +123,8 @@ public class OvenAppTest {
 		assertEquals("烤红薯", ((TextView) dish.findViewById(R.id.tv_title)).getText().toString());
 		String menu = ((TextView) dish.findViewById(R.id.tv_menu)).getText().toString();
 		assertTrue(menu, menu.matches("(?s)配方：\\s+主料：\\s*红薯2个\\s+配料：\\s*无\\s*"));
+		Commons.map = null;
+		assertTrue(Robolectric.setupActivity(DishInfoActivity.class).isFinishing());
 	}
 
 	@Test
@@ -135,6 +137,8 @@ public class OvenAppTest {
 		assertEquals(2, lv.getChildCount());
 		assertEquals("200度烤20分钟", text(lv.getChildAt(1)));
 		assertEquals("http://127.0.0.1:8765/step2.png", lv.getChildAt(1).findViewById(R.id.iv_logo).getTag());
+		Commons.map = null;
+		assertTrue(Robolectric.setupActivity(StepActivity.class).isFinishing());
 	}
 
 	@Test
