@@ -35,9 +35,8 @@ public class DishInfoActivity extends Activity {
 		str = str.replaceAll("<li>配方：</li>", "<font color=\"#335413\">配方：</font><br/>");
 		str = str.replaceAll("<li>主料：</li>", "<br/><font color=\"#ff6000\">主料：</font>");
 		str = str.replaceAll("<li>配料：</li>", "<br/><font color=\"#0030ff\">配料：</font>");
-		// Every "li" in the text is replaced, not only in tags, so "<li>" becomes "<br>" and
-		// "</li>" becomes "</br>".
-		str = str.replaceAll("li", "br");
+		// Each "<li>" becomes "<br>" and each "</li>" becomes "</br>".
+		str = str.replaceAll("<(/?)li>", "<$1br>");
 		
 		tvMenu.setText(Html.fromHtml(str));
 		
