@@ -46,7 +46,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 		}
 		ImageAndText imageAndText = getItem(position);
 		((TextView) row.findViewById(R.id.tv_title)).setText(imageAndText.getText());
-		ImageView imageView = (ImageView) row.findViewById(R.id.iv_logo);
+		ImageView imageView = row.findViewById(R.id.iv_logo);
 		String imageUrl = imageAndText.getImageUrl();
 		imageView.setTag(imageUrl);
 		imageView.setImageDrawable(imageCache.get(imageUrl));
@@ -69,7 +69,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 						@Override
 						public void run() {
 							imageCache.put(imageUrl, drawable);
-							ImageView imageView = (ImageView) listView.findViewWithTag(imageUrl);
+							ImageView imageView = listView.findViewWithTag(imageUrl);
 							if (imageView != null) {
 								imageView.setImageDrawable(drawable);
 							}

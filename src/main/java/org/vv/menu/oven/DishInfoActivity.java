@@ -25,10 +25,10 @@ public class DishInfoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		if(Commons.map == null) { finish(); return; }
 		setContentView(R.layout.dish_info);
-		tvTitle = (TextView)findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText((String)Commons.map.get("title"));
 		
-		tvMenu = (TextView)findViewById(R.id.tv_menu);
+		tvMenu = findViewById(R.id.tv_menu);
 		String str = (String)Commons.map.get("menu");
 		// The three labelled headings must be rewritten before the general "li" replacement below.
 		// After that step no "<li>" is left for these patterns to match.
@@ -40,8 +40,8 @@ public class DishInfoActivity extends Activity {
 		
 		tvMenu.setText(Html.fromHtml(str));
 		
-		btnBack = (Button)findViewById(R.id.btn_back);
-		btnStep = (Button)findViewById(R.id.btn_step);
+		btnBack = findViewById(R.id.btn_back);
+		btnStep = findViewById(R.id.btn_step);
 		
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			

@@ -71,9 +71,9 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		leftbtn = (Button)findViewById(R.id.btn_left);
+		leftbtn = findViewById(R.id.btn_left);
 		leftbtn.setVisibility(View.GONE);
-		rightbtn = (Button)findViewById(R.id.btn_right);
+		rightbtn = findViewById(R.id.btn_right);
 		
 		// Network state is read only here and passed to every adapter, so paging does not check it
 		// again.
@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
 			DialogUtils.showConfirmWebDialog(this, "提示", "需要开启网络才能正常显示图片，是否现在设置网络？");
 		}
 		
-		lvCatelog = (ListView)findViewById(R.id.lv_catelog);
+		lvCatelog = findViewById(R.id.lv_catelog);
 		// The first page is loaded on the UI thread. Later pages are loaded on worker threads.
 		list = XmlService.getInstance().getListByPage(pageNO);
 		

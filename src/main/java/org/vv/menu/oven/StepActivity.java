@@ -33,15 +33,15 @@ public class StepActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		if(Commons.map == null) { finish(); return; }
 		setContentView(R.layout.step);
-		tvTitle = (TextView)findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText((String)Commons.map.get("title"));
 		
 		// Checked again here rather than passed in, so the image setting follows the network state
 		// when this screen opens.
 		networkState = NetworkDetector.detect(this);
 		
-		btnBack = (Button)findViewById(R.id.btn_back);
-		lvStep = (ListView)findViewById(R.id.lv_step);
+		btnBack = findViewById(R.id.btn_back);
+		lvStep = findViewById(R.id.lv_step);
 		
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			
