@@ -26,8 +26,7 @@ import org.vv.coupons.async.ImageAndText;
 import org.vv.coupons.async.ImageAndTextListAdapter;
 
 /**
- * Lists the dishes one page at a time. pageNO starts at 1, and pageSize is used as the last page
- * number (8), not as rows per page.
+ * Lists the dishes one page at a time. pageNO runs from 1 to pageCount (8).
  */
 public class MainActivity extends Activity {
 	
@@ -36,7 +35,7 @@ public class MainActivity extends Activity {
 	ProgressDialog progressDialog;
 	Button leftbtn, rightbtn;
 	Handler handler;
-	int pageNO = 1, pageSize = 8;
+	int pageNO = 1, pageCount = 8;
 	boolean networkState = false;
 	
 	protected void dialog() {
@@ -145,7 +144,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				pageNO++;
-				if(pageNO>=pageSize) rightbtn.setVisibility(View.GONE);
+				if(pageNO>=pageCount) rightbtn.setVisibility(View.GONE);
 				leftbtn.setVisibility(View.VISIBLE);
 				
 				progressDialog.show();
